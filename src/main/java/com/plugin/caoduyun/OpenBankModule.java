@@ -71,7 +71,6 @@ public class OpenBankModule extends UniModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("OpenBankModule", "onActivityResult---requestCode:"+requestCode);
-        super.onActivityResult(requestCode, resultCode, data);
         // Only results with REQUEST_CODE and a "data" extra reach JavaScript, wrapped as
         // {"result": value}; everything else goes on to the parent handler.
         if (requestCode == REQUEST_CODE && data != null && data.hasExtra("data")) {
